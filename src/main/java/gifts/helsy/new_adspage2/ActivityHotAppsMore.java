@@ -1,0 +1,146 @@
+package gifts.helsy.new_adspage2;
+
+import a.a.a.a.e_2;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.f.a.a.p;
+
+import gifts.helsy.new_adspage2.adapters.AppCatAdapter;
+import gifts.helsy.new_adspage2.model.AppCategory;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the extra hot apps from AppConfig.moreHotAppsUrl in a grid; tapping an entry opens its
+ * store page.
+ */
+public class ActivityHotAppsMore extends AppCompatActivity {
+
+    private Context context;
+    GridView gridView1;
+    Toolbar toolbar;
+    ArrayList<AppCategory>  apps1 = new ArrayList<AppCategory>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Has to come before setContentView; a window feature requested later makes Android throw.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.gift_activity_morehotapps);
+
+        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar.setTitle("Hot Apps");
+        setSupportActionBar(toolbar);
+        toolbar
+                .setNavigationOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
+        gridView1=(GridView)findViewById(R.id.morehot_gridview);
+        context = this;
+
+        // Without a connection, no request is sent and the grid keeps no adapter.
+        if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
+            loadHotApps();
+        }
+        else
+        {
+            Toast.makeText(getApplicationContext(), "Internet not Available..!!",
+                    Toast.LENGTH_LONG).show();
+        }
+
+        gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+
+                // Positions map straight into apps1, the same list the adapter is built from.
+                final String bundleID=apps1.get(position).getBundleId();
+                final String app_name=apps1.get(position).getAppName();
+                openApp(app_name,bundleID);
+            }
+        });
+    }
+    public void loadHotApps() {
+        // Reset first so that a second load cannot double the entries.
+        apps1.clear();
+        // Left empty, so the request is sent without parameters.
+        p params=new p();
+
+        new com.f.a.a.a_2().a(AppConfig.moreHotAppsUrl, params, new com.f.a.a.h() {
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject response) {
+                try {
+                    // A missing "hot_extra" key or row field throws JSONException. Rows added
+                    // before it stay in apps1, but no adapter is set.
+                    JSONArray  jsonArray = response.getJSONArray("hot_extra");
+                    for(int i=0;i<jsonArray.length();i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        String bundleId=jsonObject.getString("package_name");
+                        String app_name=jsonObject.getString("app_name");
+                        String bannerUrl=jsonObject.getString("app_banner");
+
+                        AppCategory b=new AppCategory();
+                        b.setAppName(app_name);
+                        b.setBannerUrl(bannerUrl);
+                        b.setBundleId(bundleId);
+
+                        apps1.add(b);
+                    }
+                    // Created after the loop, so the grid fills only once every row has parsed.
+                    AppCatAdapter adapter = new AppCatAdapter(getApplicationContext(), apps1);
+                    gridView1.setAdapter(adapter);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, String response, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!",Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+    private void openApp(String appname, String bundleId) {
+        try
+        {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+bundleId)));
+            // Runs only when the store intent launched; the fallback path never reaches it.
+            startActivity(new Intent(getApplicationContext(), TopAppsFragment.class));
+
+        }
+        catch ( ActivityNotFoundException anfe )
+        {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + bundleId)));
+        }
+
+
+    }
+}
