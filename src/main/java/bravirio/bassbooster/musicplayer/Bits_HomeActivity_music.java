@@ -21,7 +21,7 @@ import bravirio.bassbooster.musicplayer.misc.utils.UiUtils;
 import bravirio.bassbooster.musicplayer.ui.activities.MainActivity;
 
 import com.facebook.ads.i;
-import com.g.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -398,7 +398,7 @@ if(!checkFirstLaunch())
                 nativeAdHelper.notifyAdsLoaded();
 
                 adReady = true;
-                t.a(getApplicationContext()).a(arrayList.get(0).getImageUrl()).a(nativeAdImage);
+                Picasso.with(getApplicationContext()).load(arrayList.get(0).getImageUrl()).into(nativeAdImage);
                 clickUrl = arrayList.get(0).getClickUrl();
 
             }

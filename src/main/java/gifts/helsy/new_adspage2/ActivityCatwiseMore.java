@@ -1,7 +1,5 @@
 package gifts.helsy.new_adspage2;
 
-import a.a.a.a.e_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +15,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import gifts.helsy.new_adspage2.adapters.AppCatAdapter;
 import gifts.helsy.new_adspage2.model.AppCategory;
@@ -96,13 +98,13 @@ public class ActivityCatwiseMore extends AppCompatActivity {
     public void loadCategoryApps(String category) {
         // Cleared first so that a repeated load does not append duplicates.
         apps1.clear();
-        p params=new p();
+        RequestParams params=new RequestParams();
 
-        params.a("category", category);
+        params.put("category", category);
 
-        new com.f.a.a.a_2().a(AppConfig.applicationsUrl, params, new com.f.a.a.h() {
+        new AsyncHttpClient().get(AppConfig.applicationsUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                      // A missing key throws JSONException. Entries parsed before that stay in
                      // apps1, but no adapter is set.
@@ -130,15 +132,15 @@ public class ActivityCatwiseMore extends AppCompatActivity {
                 }
             }
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable t) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!",Toast.LENGTH_LONG).show();
             }
         });

@@ -1,7 +1,5 @@
 package gifts.helsy.new_adspage2;
 
-import a.a.a.a.e_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +14,11 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.f.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import gifts.helsy.new_adspage2.adapters.AppCatAdapter;
 import gifts.helsy.new_adspage2.model.AppCategory;
@@ -85,11 +87,11 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
         // Emptied before each request so reloads do not duplicate entries.
         apps1.clear();
         // No parameters are added, so the request carries none.
-        p params=new p();
+        RequestParams params=new RequestParams();
 
-        new com.f.a.a.a_2().a(AppConfig.moreEpicksUrl, params, new com.f.a.a.h() {
+        new AsyncHttpClient().get(AppConfig.moreEpicksUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     // A missing "epicks_extra" array or entry field throws JSONException. Rows
                     // parsed so far remain in apps1, but the grid gets no adapter.
@@ -116,15 +118,15 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
                 }
             }
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable t) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!",Toast.LENGTH_LONG).show();
             }
         });

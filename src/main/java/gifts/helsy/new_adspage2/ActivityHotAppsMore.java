@@ -1,7 +1,5 @@
 package gifts.helsy.new_adspage2;
 
-import a.a.a.a.e_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +14,11 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.f.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import gifts.helsy.new_adspage2.adapters.AppCatAdapter;
 import gifts.helsy.new_adspage2.model.AppCategory;
@@ -84,11 +86,11 @@ public class ActivityHotAppsMore extends AppCompatActivity {
         // Reset first so that a second load cannot double the entries.
         apps1.clear();
         // Left empty, so the request is sent without parameters.
-        p params=new p();
+        RequestParams params=new RequestParams();
 
-        new com.f.a.a.a_2().a(AppConfig.moreHotAppsUrl, params, new com.f.a.a.h() {
+        new AsyncHttpClient().get(AppConfig.moreHotAppsUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     // A missing "hot_extra" key or row field throws JSONException. Rows added
                     // before it stay in apps1, but no adapter is set.
@@ -115,15 +117,15 @@ public class ActivityHotAppsMore extends AppCompatActivity {
                 }
             }
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable t) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Something went Wrong Failed to load data..!",Toast.LENGTH_LONG).show();
             }
         });

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ads.nativead.NativeAdItem;
-import com.g.a.t;
+import com.squareup.picasso.Picasso;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -112,9 +112,9 @@ public class HotAppsFragment extends Fragment {
                 if (!adList.isEmpty()) {
                     bannerLoaded=true;
                     // Only the first ad is shown, and its package is kept for the click handler.
-                    t.a(getActivity())
-                            .a(adList.get(0).getImageUrl())
-                            .a(nativeImage);
+                    Picasso.with(getActivity())
+                            .load(adList.get(0).getImageUrl())
+                            .into(nativeImage);
                     nativePackage = adList.get(0).getPackageName();
                 }
             }
@@ -270,9 +270,9 @@ public class HotAppsFragment extends Fragment {
     public void loadHotApps() {
         RequestParams params = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
-        client.a(AppConfig.hotFeaturedUrl, params, new JsonHttpResponseHandler() {
+        client.get(AppConfig.hotFeaturedUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
                 @Override
@@ -294,65 +294,65 @@ public class HotAppsFragment extends Fragment {
                         appPackages[0] = obj.getString("package_name");
                         String appName = obj.getString("app_name");
                         String imageUrl = obj.getString("app_banner");
-                        t.a(getContext())
-                                .a(imageUrl)
-                                .a(hotImage1);
+                        Picasso.with(getContext())
+                                .load(imageUrl)
+                                .into(hotImage1);
 
                         JSONObject obj1 = hotAppsJsonArray.getJSONObject(1);
                         appPackages[1] = obj1.getString("package_name");
                         String appName1 = obj1.getString("app_name");
                         String imageUrl1 = obj1.getString("app_banner");
-                        t.a(getContext())
-                                .a(imageUrl1)
-                                .a(hotImage2);
+                        Picasso.with(getContext())
+                                .load(imageUrl1)
+                                .into(hotImage2);
 
                         JSONObject obj2 = hotAppsJsonArray.getJSONObject(2);
                         appPackages[2] = obj2.getString("package_name");
                         String appName2 = obj2.getString("app_name");
                         String imageUrl2 = obj2.getString("app_banner");
-                        t.a(getContext())
-                                .a(imageUrl2)
-                                .a(hotImage3);
+                        Picasso.with(getContext())
+                                .load(imageUrl2)
+                                .into(hotImage3);
 
                         JSONObject obj3 = hotAppsJsonArray.getJSONObject(3);
                         appPackages[3] = obj3.getString("package_name");
                         String appName3 = obj3.getString("app_name");
                         String imageUrl3 = obj3.getString("app_banner");
-                        t.a(getContext())
-                                .a(imageUrl3)
-                                .a(hotImage4);
+                        Picasso.with(getContext())
+                                .load(imageUrl3)
+                                .into(hotImage4);
 
                         JSONObject objE = editorsJsonArray.getJSONObject(0);
                         appPackages[4] = objE.getString("package_name");
                         String appName4 = objE.getString("app_name");
                         String imageUrl4 = objE.getString("app_banner");
-                        t.a(getContext())
-                                .a(imageUrl4)
-                                .a(epickImage1);
+                        Picasso.with(getContext())
+                                .load(imageUrl4)
+                                .into(epickImage1);
 
                         JSONObject objE1 = editorsJsonArray.getJSONObject(1);
                         appPackages[5] = objE1.getString("package_name");
                         String appName5 = objE1.getString("app_name");
                         String imageUrl5 = objE1.getString("app_banner");
-                        t.a(getContext())
-                                .a(imageUrl5)
-                                .a(epickImage2);
+                        Picasso.with(getContext())
+                                .load(imageUrl5)
+                                .into(epickImage2);
 
                         JSONObject objE2 = editorsJsonArray.getJSONObject(2);
                         appPackages[6] = objE2.getString("package_name");
                         String appName6 = objE2.getString("app_name");
                         String imageUrl6 = objE2.getString("app_banner");
-                        t.a(getContext())
-                                .a(imageUrl6)
-                                .a(epickImage3);
+                        Picasso.with(getContext())
+                                .load(imageUrl6)
+                                .into(epickImage3);
 
                         JSONObject objE3 = editorsJsonArray.getJSONObject(3);
                         appPackages[7] = objE3.getString("package_name");
                         String appName7 = objE3.getString("app_name");
                         String imageUrl7 = objE3.getString("app_banner");
-                        t.a(getContext())
-                                .a(imageUrl7)
-                                .a(epickImage4);
+                        Picasso.with(getContext())
+                                .load(imageUrl7)
+                                .into(epickImage4);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -367,7 +367,7 @@ public class HotAppsFragment extends Fragment {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                 }
 
             });
@@ -380,9 +380,9 @@ public class HotAppsFragment extends Fragment {
     public void loadBanner(){
         RequestParams params = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
-        client.a(AppConfig.bannerAdUrl, params, new JsonHttpResponseHandler() {
+        client.get(AppConfig.bannerAdUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
@@ -399,9 +399,9 @@ public class HotAppsFragment extends Fragment {
                     String appIcon = obj.getString("app_icon");
                     bannerDesc.setText(appDesc);
                     bannerName.setText(appName);
-                    t.a(getContext())
-                            .a(appIcon)
-                            .a(bannerIcon);
+                    Picasso.with(getContext())
+                            .load(appIcon)
+                            .into(bannerIcon);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -416,7 +416,7 @@ public class HotAppsFragment extends Fragment {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
         });

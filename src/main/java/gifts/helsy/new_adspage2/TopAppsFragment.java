@@ -75,9 +75,9 @@ public class TopAppsFragment extends Fragment {
         RequestParams params = new RequestParams();
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.a(AppConfig.topAppsUrl, params, new JsonHttpResponseHandler() {
+        client.get(AppConfig.topAppsUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
@@ -137,7 +137,7 @@ public class TopAppsFragment extends Fragment {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
         });

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.os.Environment;
 
 import bravirio.bassbooster.musicplayer.MusicJApplication;
-import bravirio.bassbooster.musicplayer.data.model.Song;
+import bravirio.bassbooster.musicplayer.data.models.Song;
 
 import com.afollestad.appthemeengine.ATE;
 

@@ -4,7 +4,7 @@ package bravirio.bassbooster.musicplayer.misc.utils;
  * Stateless singleton that passes dialog button clicks to ThemeHelper.onClick. The single INSTANCE
  * serves every dialog.
  */
-final class DialogCallback implements com.afollestad.materialdialogs.f.j {
+final class DialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     private static final DialogCallback INSTANCE = new DialogCallback();
 
@@ -12,12 +12,12 @@ final class DialogCallback implements com.afollestad.materialdialogs.f.j {
 
     }
 
-    public static com.afollestad.materialdialogs.f.j getInstance() {
+    public static com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.f materialDialog, com.afollestad.materialdialogs.b_2 dialogAction) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         ThemeHelper.onClick(materialDialog, dialogAction);
     }
 }

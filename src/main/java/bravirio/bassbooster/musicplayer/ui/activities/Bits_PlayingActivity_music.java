@@ -14,7 +14,7 @@ import bravirio.bassbooster.musicplayer.ui.fragments.playing.PlayingLyricsFragme
 import bravirio.bassbooster.musicplayer.ui.fragments.playing.PlayingVisualizerFragment;
 
 import com.afollestad.appthemeengine.customizers.ATEActivityThemeCustomizer;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -122,7 +122,7 @@ public class Bits_PlayingActivity_music extends BaseActivity implements ATEActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        g_2.a((Context) this).h();
+        Glide.get(this).clearMemory();
     }
 
 

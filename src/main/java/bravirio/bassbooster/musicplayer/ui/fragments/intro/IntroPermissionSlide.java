@@ -1,0 +1,6 @@
+package bravirio.bassbooster.musicplayer.ui.fragments.intro;
+
+import android.support.v4.app.Fragment;
+
+public class IntroPermissionSlide extends Fragment {
+}
