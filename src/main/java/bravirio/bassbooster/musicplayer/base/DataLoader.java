@@ -24,13 +24,13 @@ public abstract class DataLoader<T> extends AsyncTaskLoader<T> {
         }
 
         // The previous result is released only after the new one is stored and delivered, so a
-        // listener never receives released data.
+        // listener never receives released data. Redelivering the cached result keeps it.
         T oldData = result;
         result = data;
         if (isStarted()) {
             super.deliverResult(data);
         }
-        if (oldData != null) {
+        if (oldData != null && oldData != data) {
             releaseResult(oldData);
         }
     }

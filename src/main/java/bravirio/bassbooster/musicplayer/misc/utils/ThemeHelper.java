@@ -8,10 +8,10 @@ import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.graphics.Palette;
-import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import bravirio.bassbooster.musicplayer.R;
 import bravirio.bassbooster.musicplayer.data.models.Song;
