@@ -149,8 +149,6 @@ public class ActivityCatwiseMore extends AppCompatActivity {
         try
         {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+bundleId)));
-            // Reached only when the store intent started; the web fallback skips this launch.
-            startActivity(new Intent(getApplicationContext(), TopAppsFragment.class));
 
         }
         catch ( ActivityNotFoundException anfe )

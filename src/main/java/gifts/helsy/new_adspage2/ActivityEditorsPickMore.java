@@ -135,8 +135,6 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
         try
         {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+bundleId)));
-            // Skipped on the fallback path, since it runs only after the store intent starts.
-            startActivity(new Intent(getApplicationContext(), TopAppsFragment.class));
 
         }
         catch ( ActivityNotFoundException anfe )

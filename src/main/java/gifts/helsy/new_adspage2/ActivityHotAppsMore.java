@@ -134,8 +134,6 @@ public class ActivityHotAppsMore extends AppCompatActivity {
         try
         {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+bundleId)));
-            // Runs only when the store intent launched; the fallback path never reaches it.
-            startActivity(new Intent(getApplicationContext(), TopAppsFragment.class));
 
         }
         catch ( ActivityNotFoundException anfe )
