@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,35 +21,17 @@ import java.util.ArrayList;
  * Grid cells of top apps: image, name, downloads and category. The category opens that
  * category's list.
  */
-public class TopAppsAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<TopApp> apps;
+public class TopAppsAdapter extends ArrayAdapter<TopApp> {
 
     public TopAppsAdapter(Context context, ArrayList<TopApp> apps) {
-        this.context = context;
-        this.apps = apps;
-    }
-
-    @Override
-    public int getCount() {
-        return apps.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return apps.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, apps);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.gift_item_topapp, parent, false);
-        final TopApp app = apps.get(position);
+                : LayoutInflater.from(getContext()).inflate(R.layout.gift_item_topapp, parent, false);
+        final TopApp app = getItem(position);
         ((TextView) view.findViewById(R.id.app_name)).setText(app.getCategory());
         ((TextView) view.findViewById(R.id.app_downloads)).setText(app.getTitle());
         TextView categoryView = view.findViewById(R.id.app_category);
@@ -57,13 +39,13 @@ public class TopAppsAdapter extends BaseAdapter {
         categoryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, ActivityCatwiseMore.class);
+                Intent intent = new Intent(getContext(), ActivityCatwiseMore.class);
                 intent.putExtra("category", app.getSource());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
-        Picasso.with(context).load(app.getImageUrl()).into((ImageView) view.findViewById(R.id.app_image));
+        Picasso.with(getContext()).load(app.getImageUrl()).into((ImageView) view.findViewById(R.id.app_image));
         return view;
     }
 }
