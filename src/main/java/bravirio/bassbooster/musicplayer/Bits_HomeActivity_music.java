@@ -252,10 +252,10 @@ if(!checkFirstLaunch())
             {
                 adMode = 3;
 
-                // Falls back to opening AdsMainActivity directly. interstitialAd is never assigned
-                // here, so this branch is always taken.
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
+                // Shows the loaded AdMob interstitial, whose listener opens AdsMainActivity when it
+                // closes. Without one, AdsMainActivity opens directly.
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                 } else {
                     Intent intent = new Intent(getApplicationContext(), AdsMainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -364,6 +364,8 @@ if(!checkFirstLaunch())
 
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
     }

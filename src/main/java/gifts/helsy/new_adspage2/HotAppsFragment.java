@@ -277,6 +277,8 @@ public class HotAppsFragment extends Fragment {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    // A reply that comes after the user has left the page is dropped.
+                    if (!isAdded()) { return; }
                     JSONArray hotAppsJsonArray = null;
                     JSONArray editorsJsonArray = null;
                     try {
@@ -362,6 +364,7 @@ public class HotAppsFragment extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     // A failed request only shows a toast. Every slot keeps its previous value.
+                    if (!isAdded()) { return; }
                     Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
                 }
@@ -387,6 +390,7 @@ public class HotAppsFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (!isAdded()) { return; }
                 JSONArray topAppsJsonArray = null;
                 try {
                     topAppsJsonArray = response.getJSONArray("bannerads");
@@ -411,6 +415,7 @@ public class HotAppsFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (!isAdded()) { return; }
                 Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }
@@ -428,6 +433,8 @@ public class HotAppsFragment extends Fragment {
      * through to the web store URL.
      */
     private void openApp(String appName, String packageName){
+         // A tile whose app has not been loaded has no package yet, so the tap does nothing.
+         if (packageName == null) { return; }
          try{
              context.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id="+packageName)));

@@ -82,6 +82,8 @@ public class TopAppsFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                // A reply that comes after the user has left the page is dropped.
+                if (!isAdded()) { return; }
                 JSONArray topAppsJsonArray = null;
                 try {
                     topAppsJsonArray = response.getJSONArray("top_apps");
@@ -108,11 +110,11 @@ public class TopAppsFragment extends Fragment {
                         String downloadString = downloads + "";
                         // For example, nod 10 with n 137 gives downloads 1370, size 4 and
                         // subString "370". That makes actualDownload 1000, formatted "1000" and
-                        // the title "1000+".
+                        // the title "1000+". A single digit leaves subString empty, read as 0.
                         int size = downloadString.length();
                         int sizeM = size - 1;
                         String subString = downloadString.substring(size - sizeM);
-                        int actualDownload = (Integer.parseInt(downloadString) - Integer.parseInt(subString));
+                        int actualDownload = (Integer.parseInt(downloadString) - Integer.parseInt("0" + subString));
 
                         // Padding adds no zeros here, since actualDownload has as many digits as
                         // downloads.
@@ -132,6 +134,7 @@ public class TopAppsFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (!isAdded()) { return; }
                 Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }

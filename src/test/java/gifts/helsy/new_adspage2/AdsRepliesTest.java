@@ -8,14 +8,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,11 +31,14 @@ public class AdsRepliesTest {
     static HttpServer server;
     static volatile String body;
     static final AtomicInteger hits = new AtomicInteger();
+    /** Replies wait until this completes. */
+    static volatile CompletableFuture<Void> gate = CompletableFuture.completedFuture(null);
 
     @BeforeClass public static void up() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", ex -> {
             hits.incrementAndGet();
+            gate.join();
             byte[] b = body.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
@@ -49,6 +57,33 @@ public class AdsRepliesTest {
     static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 1500;
         await(() -> System.currentTimeMillis() > end);
+    }
+
+    static String page() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/apps.json"))).replace("{base}", "http://localhost");
+    }
+
+    @Test public void repliesAfterLeavingThePageAreDropped() throws Exception {
+        for (String reply : new String[] {page(), "<html>down</html>"}) {
+            body = reply;
+            gate = new CompletableFuture<>();
+            int asked = hits.get();
+            Robolectric.buildActivity(AdsMainActivity.class).setup().pause().stop().destroy();
+            gate.complete(null);
+            await(() -> hits.get() >= asked + 3);
+            settle();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test public void topAppWithNoDownloadsShowsZero() throws Exception {
+        JSONObject all = new JSONObject(page());
+        all.getJSONArray("top_apps").getJSONObject(0).put("nod", "0");
+        body = all.toString();
+        GridView g = open(AdsMainActivity.class, null).findViewById(R.id.gridview);
+        await(() -> g.getAdapter() != null);
+        assertEquals(all.getJSONArray("top_apps").length(), g.getAdapter().getCount());
+        assertEquals("0+", text(cell(g, 0), R.id.app_downloads));
     }
 
     @Test public void offlineScreensShowNoticeAndAskNothing() throws Exception {

@@ -42,6 +42,7 @@ public class IntroTest {
             if (i == 0) {
                 slide.getChildAt(2).performClick();
                 assertEquals(main, started(a));
+                assertTrue(a.isFinishing());
             }
         }
         a.findViewById(R.id.done).performClick();

@@ -21,4 +21,13 @@ public class InterstitialAd {
     /** No ad is ever loaded, so no callback follows. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Whether an ad is loaded: never. */
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Shows the loaded ad; there is none. */
+    public void show() {
+    }
 }

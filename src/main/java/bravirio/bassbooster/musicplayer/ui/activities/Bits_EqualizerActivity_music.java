@@ -42,7 +42,7 @@ public class Bits_EqualizerActivity_music extends BaseActivity implements ATEAct
         // super.onBackPressed() has already finished this screen, so back opens the playing screen
         // instead of showing whatever lay beneath.
         Intent intent = new Intent(Bits_EqualizerActivity_music.this, Bits_PlayingActivity_music.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

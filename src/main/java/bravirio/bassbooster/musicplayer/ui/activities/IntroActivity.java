@@ -32,12 +32,13 @@ public class IntroActivity extends AppIntro {
     }
 
     /**
-     * Skip, done and getStarted all end here. This activity is not finished, so it stays below
-     * MainActivity.
+     * Skip, done and getStarted all end here. This activity finishes, so back on MainActivity does
+     * not lead to the slides again.
      */
     private void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
