@@ -20,7 +20,6 @@ import android.widget.Toast;
 import bravirio.bassbooster.musicplayer.misc.utils.UiUtils;
 import bravirio.bassbooster.musicplayer.ui.activities.MainActivity;
 
-import com.facebook.ads.i;
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -28,7 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.nativeads.loader.NativeAdHelper;
 import com.nativeads.loader.NativeAdItem;
 import com.nativeads.loader.NativeAdLoader;
-import com.onesignal.z;
+import com.onesignal.OneSignal;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.log.DeviceLog;
@@ -79,7 +78,7 @@ public class Bits_HomeActivity_music extends AppCompatActivity {
     private NativeAdHelper nativeAdHelper;
     private boolean adReady;
 
-    private i interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     private Context appContext;
     private Activity hostActivity;
     private final String unityGameId = "YOUR_UNITY_GAME_ID"; // replace with your Unity Game ID
@@ -114,7 +113,7 @@ public class Bits_HomeActivity_music extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.bits_main_home_music);
 
-        z.a(this).a();
+        OneSignal.startInit(this).init();
         // Both fields point to this activity. checkFirstLaunch and sendDownloadCount need
         // appContext, so it must be set before the check below.
         appContext = this;
@@ -187,7 +186,7 @@ if(!checkFirstLaunch())
             adMobInterstitial.setAdUnitId(getString(R.string.admob_interstitial));
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     // Modes 2 and 3 open AdsMainActivity. Every mode then requests another
                     // interstitial.
                     if(adMode == 1){
@@ -373,7 +372,7 @@ if(!checkFirstLaunch())
     private void requestAdMobInterstitial() {
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
 
         adMobInterstitial.loadAd(adRequest);

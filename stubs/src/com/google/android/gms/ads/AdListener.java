@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 /** Callbacks of an interstitial; the stand-in ad never calls them, since it never loads. */
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void b() {
