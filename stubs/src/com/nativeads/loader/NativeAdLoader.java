@@ -8,9 +8,9 @@ import java.util.ArrayList;
 
 public class NativeAdLoader {
     public interface NativeAdListener {
-        void onError(String s);
+        void onError(String error);
 
-        void onInfo(String s);
+        void onInfo(String message);
 
         void onAdsLoaded(ArrayList<NativeAdItem> arrayList);
     }

@@ -158,7 +158,7 @@ if(!checkFirstLaunch())
         // With ads disabled, no listener is attached. adReady then stays false and taps on the
         // native image do nothing.
         if (AdConfig.adsEnabled) {
-             adManager.setListener(lis);
+             adManager.setListener(nativeAdListener);
              adManager.loadAds(this,"bravirio.bassbooster.musicplayer");
 
 
@@ -379,14 +379,14 @@ if(!checkFirstLaunch())
 
     }
 
-    NativeAdLoader.NativeAdListener lis = new NativeAdLoader.NativeAdListener() {
+    NativeAdLoader.NativeAdListener nativeAdListener = new NativeAdLoader.NativeAdListener() {
         @Override
-        public void onError(String s) {
+        public void onError(String error) {
 
         }
 
         @Override
-        public void onInfo(String s) {
+        public void onInfo(String message) {
 
         }
 

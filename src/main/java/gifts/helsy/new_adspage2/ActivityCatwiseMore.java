@@ -37,13 +37,13 @@ import org.json.JSONObject;
 public class ActivityCatwiseMore extends AppCompatActivity {
 
     private Context context;
-    GridView gridView1;
+    GridView gridView;
     TextView textView;
     Toolbar toolbar;
     /**
      * The grid adapter is built from this list, so a grid position is also an index into it.
      */
-    ArrayList<AppCategory>  apps1 = new ArrayList<AppCategory>();
+    ArrayList<AppCategory>  apps = new ArrayList<AppCategory>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class ActivityCatwiseMore extends AppCompatActivity {
                         finish();
                     }
                 });
-        gridView1=(GridView)findViewById(R.id.app_catwise_gridview);
+        gridView=(GridView)findViewById(R.id.app_catwise_gridview);
         textView=(TextView)findViewById(R.id.categorytxt);
         textView.setText(category);
         context = this;
@@ -85,11 +85,11 @@ public class ActivityCatwiseMore extends AppCompatActivity {
                     Toast.LENGTH_LONG).show();
         }
 
-        gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                final String bundleID=apps1.get(position).getBundleId();
-                final String app_name=apps1.get(position).getAppName();
+                final String bundleID=apps.get(position).getBundleId();
+                final String app_name=apps.get(position).getAppName();
 
                 openApp(app_name,bundleID);
             }
@@ -97,7 +97,7 @@ public class ActivityCatwiseMore extends AppCompatActivity {
     }
     public void loadCategoryApps(String category) {
         // Cleared first so that a repeated load does not append duplicates.
-        apps1.clear();
+        apps.clear();
         RequestParams params=new RequestParams();
 
         params.put("category", category);
@@ -107,7 +107,7 @@ public class ActivityCatwiseMore extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                      // A missing key throws JSONException. Entries parsed before that stay in
-                     // apps1, but no adapter is set.
+                     // apps, but no adapter is set.
                      JSONArray  jsonArray = response.getJSONArray("application_details");
                     for(int i=0;i<jsonArray.length();i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -115,17 +115,17 @@ public class ActivityCatwiseMore extends AppCompatActivity {
                         String app_name=jsonObject.getString("app_name");
                         String bannerUrl=jsonObject.getString("app_banner");
 
-                        AppCategory b=new AppCategory();
-                        b.setAppName(app_name);
-                        b.setBannerUrl(bannerUrl);
-                        b.setBundleId(bundleId);
+                        AppCategory app=new AppCategory();
+                        app.setAppName(app_name);
+                        app.setBannerUrl(bannerUrl);
+                        app.setBundleId(bundleId);
 
-                        apps1.add(b);
+                        apps.add(app);
                     }
                     // Set once after the loop, so the grid shows nothing until every row is
                     // parsed.
-                    AppCatAdapter adapter = new AppCatAdapter(getApplicationContext(), apps1);
-                    gridView1.setAdapter(adapter);
+                    AppCatAdapter adapter = new AppCatAdapter(getApplicationContext(), apps);
+                    gridView.setAdapter(adapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -36,9 +36,9 @@ import org.json.JSONObject;
 public class ActivityEditorsPickMore extends AppCompatActivity {
 
     private Context context;
-    GridView gridView1;
+    GridView gridView;
     Toolbar toolbar;
-    ArrayList<AppCategory>  apps1 = new ArrayList<AppCategory>();
+    ArrayList<AppCategory>  apps = new ArrayList<AppCategory>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
                         finish();
                     }
                 });
-        gridView1=(GridView)findViewById(R.id.moreepick_gridview);
+        gridView=(GridView)findViewById(R.id.moreepick_gridview);
         context = this;
 
         // Offline, nothing is requested and the grid stays without an adapter.
@@ -72,20 +72,20 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
                     Toast.LENGTH_LONG).show();
         }
 
-        gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                // Positions index apps1 directly, because the adapter below is built from this
+                // Positions index apps directly, because the adapter below is built from this
                 // same list.
-                final String bundleID=apps1.get(position).getBundleId();
-                final String app_name=apps1.get(position).getAppName();
+                final String bundleID=apps.get(position).getBundleId();
+                final String app_name=apps.get(position).getAppName();
                 openApp(app_name,bundleID);
             }
         });
     }
     public void loadEditorsPicks() {
         // Emptied before each request so reloads do not duplicate entries.
-        apps1.clear();
+        apps.clear();
         // No parameters are added, so the request carries none.
         RequestParams params=new RequestParams();
 
@@ -94,7 +94,7 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     // A missing "epicks_extra" array or entry field throws JSONException. Rows
-                    // parsed so far remain in apps1, but the grid gets no adapter.
+                    // parsed so far remain in apps, but the grid gets no adapter.
                     JSONArray  jsonArray = response.getJSONArray("epicks_extra");
                     for(int i=0;i<jsonArray.length();i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -102,16 +102,16 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
                         String app_name=jsonObject.getString("app_name");
                         String bannerUrl=jsonObject.getString("app_banner");
 
-                        AppCategory b=new AppCategory();
-                        b.setAppName(app_name);
-                        b.setBannerUrl(bannerUrl);
-                        b.setBundleId(bundleId);
+                        AppCategory app=new AppCategory();
+                        app.setAppName(app_name);
+                        app.setBannerUrl(bannerUrl);
+                        app.setBundleId(bundleId);
 
-                        apps1.add(b);
+                        apps.add(app);
                     }
                     // Attached only after the whole array is parsed.
-                    AppCatAdapter adapter = new AppCatAdapter(getApplicationContext(), apps1);
-                    gridView1.setAdapter(adapter);
+                    AppCatAdapter adapter = new AppCatAdapter(getApplicationContext(), apps);
+                    gridView.setAdapter(adapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -36,9 +36,9 @@ import org.json.JSONObject;
 public class ActivityHotAppsMore extends AppCompatActivity {
 
     private Context context;
-    GridView gridView1;
+    GridView gridView;
     Toolbar toolbar;
-    ArrayList<AppCategory>  apps1 = new ArrayList<AppCategory>();
+    ArrayList<AppCategory>  apps = new ArrayList<AppCategory>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class ActivityHotAppsMore extends AppCompatActivity {
                         finish();
                     }
                 });
-        gridView1=(GridView)findViewById(R.id.morehot_gridview);
+        gridView=(GridView)findViewById(R.id.morehot_gridview);
         context = this;
 
         // Without a connection, no request is sent and the grid keeps no adapter.
@@ -72,19 +72,19 @@ public class ActivityHotAppsMore extends AppCompatActivity {
                     Toast.LENGTH_LONG).show();
         }
 
-        gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                // Positions map straight into apps1, the same list the adapter is built from.
-                final String bundleID=apps1.get(position).getBundleId();
-                final String app_name=apps1.get(position).getAppName();
+                // Positions map straight into apps, the same list the adapter is built from.
+                final String bundleID=apps.get(position).getBundleId();
+                final String app_name=apps.get(position).getAppName();
                 openApp(app_name,bundleID);
             }
         });
     }
     public void loadHotApps() {
         // Reset first so that a second load cannot double the entries.
-        apps1.clear();
+        apps.clear();
         // Left empty, so the request is sent without parameters.
         RequestParams params=new RequestParams();
 
@@ -93,7 +93,7 @@ public class ActivityHotAppsMore extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     // A missing "hot_extra" key or row field throws JSONException. Rows added
-                    // before it stay in apps1, but no adapter is set.
+                    // before it stay in apps, but no adapter is set.
                     JSONArray  jsonArray = response.getJSONArray("hot_extra");
                     for(int i=0;i<jsonArray.length();i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -101,16 +101,16 @@ public class ActivityHotAppsMore extends AppCompatActivity {
                         String app_name=jsonObject.getString("app_name");
                         String bannerUrl=jsonObject.getString("app_banner");
 
-                        AppCategory b=new AppCategory();
-                        b.setAppName(app_name);
-                        b.setBannerUrl(bannerUrl);
-                        b.setBundleId(bundleId);
+                        AppCategory app=new AppCategory();
+                        app.setAppName(app_name);
+                        app.setBannerUrl(bannerUrl);
+                        app.setBundleId(bundleId);
 
-                        apps1.add(b);
+                        apps.add(app);
                     }
                     // Created after the loop, so the grid fills only once every row has parsed.
-                    AppCatAdapter adapter = new AppCatAdapter(getApplicationContext(), apps1);
-                    gridView1.setAdapter(adapter);
+                    AppCatAdapter adapter = new AppCatAdapter(getApplicationContext(), apps);
+                    gridView.setAdapter(adapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -391,10 +391,10 @@ public class HotAppsFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (!isAdded()) { return; }
-                JSONArray topAppsJsonArray = null;
+                JSONArray bannerJsonArray = null;
                 try {
-                    topAppsJsonArray = response.getJSONArray("bannerads");
-                    JSONObject obj = topAppsJsonArray.getJSONObject(0);
+                    bannerJsonArray = response.getJSONArray("bannerads");
+                    JSONObject obj = bannerJsonArray.getJSONObject(0);
                     // Replaces the default package, so banner clicks follow the served app from
                     // here on.
                     bannerPackage = obj.getString("app_package");

@@ -124,8 +124,8 @@ public class TopAppsFragment extends Fragment {
                     }
                     // The adapter is built after the loop, so the grid receives the full list at
                     // once.
-                    TopAppsAdapter adpter = new TopAppsAdapter(getActivity(), apps);
-                    gridView.setAdapter(adpter);
+                    TopAppsAdapter adapter = new TopAppsAdapter(getActivity(), apps);
+                    gridView.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -25,13 +25,13 @@ public class AppConstants {
     public static String LYRICSBOGIE_URL = "https://www.lyricsbogie.com/movies/";
 
     //Table creation statements
-    public static String createSongOrArtistTableSql(String s, boolean b) {
-        // b picks the song table schema; false gives the artist schema. The table name s is joined
-        // into the SQL unquoted, so it must be a valid SQLite identifier.
-        if (b) {
+    public static String createSongOrArtistTableSql(String tableName, boolean songTable) {
+        // songTable picks the song table schema; false gives the artist schema. tableName is
+        // joined into the SQL unquoted, so it must be a valid SQLite identifier.
+        if (songTable) {
             // SongId is UNIQUE, so inserting a second row with the same id fails under SQLite's
             // default conflict handling. _id is a separate autoincrement row key.
-            return "CREATE TABLE IF NOT EXISTS " + s + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+            return "CREATE TABLE IF NOT EXISTS " + tableName + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + "SongId INTEGER UNIQUE,"
                     + "SongTitle TEXT,"
                     + "SongArtist TEXT,"
@@ -42,7 +42,7 @@ public class AppConstants {
                     + ")";
         }
         // ArtistId is UNIQUE in the same way, so one row per artist id.
-        return "CREATE TABLE IF NOT EXISTS " + s + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+        return "CREATE TABLE IF NOT EXISTS " + tableName + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "ArtistId INTEGER UNIQUE,"
                 + "ArtistTitle TEXT,"
                 + "ArtistAlbumCount INTEGER,"
@@ -50,10 +50,10 @@ public class AppConstants {
                 + ")";
     }
 
-    public static String createQueueTableSql(String s) {
+    public static String createQueueTableSql(String tableName) {
         // QueueName has no UNIQUE constraint, so two queues may share a name and are told apart
         // only by _id.
-        return "CREATE TABLE IF NOT EXISTS " + s + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+        return "CREATE TABLE IF NOT EXISTS " + tableName + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "QueueName TEXT "
                 + ")";
     }

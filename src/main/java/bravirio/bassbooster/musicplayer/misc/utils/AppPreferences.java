@@ -44,10 +44,10 @@ public class AppPreferences {
         return MusicJApplication.getMainPreferences();
     }
 
-    public void putString(String key, String s) {
+    public void putString(String key, String value) {
         SharedPreferences prefs = MusicJApplication.getMainPreferences();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(key, s);
+        editor.putString(key, value);
         // apply() updates the in-memory values at once and writes to disk asynchronously.
         editor.apply();
     }
@@ -272,10 +272,10 @@ public class AppPreferences {
     }
 
 
-    public void setEqSwitch(Boolean b) {
+    public void setEqSwitch(Boolean enabled) {
         SharedPreferences prefs = getSecondaryPreferences();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("eqswitch", b);
+        editor.putBoolean("eqswitch", enabled);
         editor.commit();
     }
 
@@ -332,8 +332,8 @@ public class AppPreferences {
         return MusicJApplication.getMainPreferences().getBoolean("bravirio.bassbooster.musicplayer.playingState", playing);
     }
 
-    public String getSongTitle(String platName) {
-        return MusicJApplication.getMainPreferences().getString("bravirio.bassbooster.musicplayer.song_title", platName);
+    public String getSongTitle(String songTitle) {
+        return MusicJApplication.getMainPreferences().getString("bravirio.bassbooster.musicplayer.song_title", songTitle);
     }
 
     public String getSongArtist(String artistName) {

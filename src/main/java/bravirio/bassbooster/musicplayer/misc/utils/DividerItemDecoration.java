@@ -23,18 +23,18 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     /**
-     * A dark or black theme always gets the white divider and ignores s; on the light theme s
-     * chooses white over black. AppPreferences.getInstance() must have run before this, because
+     * A dark or black theme always gets the white divider and ignores whiteDivider; on the light
+     * theme whiteDivider chooses white over black. AppPreferences.getInstance() must have run before this, because
      * peekInstance() does not create the instance.
      */
-    public DividerItemDecoration(Context context, int inser, boolean s) {
-        this.dividerInset = inser;
+    public DividerItemDecoration(Context context, int inset, boolean whiteDivider) {
+        this.dividerInset = inset;
         final TypedArray styledAttributes = context.obtainStyledAttributes(DIVIDER_ATTRS);
         if (AppPreferences.peekInstance().isDarkTheme() || (AppPreferences.peekInstance().isBlackTheme())) {
             divider = ContextCompat.getDrawable(context,
                     R.drawable.divider_white);
         } else {
-            if (s) {
+            if (whiteDivider) {
                 divider = ContextCompat.getDrawable(context,
                         R.drawable.divider_white);
             } else {

@@ -160,13 +160,13 @@ public class AlbumFragment extends SongListFragment {
         songList.setLayoutManager(linearLayoutManager);
         songList.setAdapter(songAdapter);
         songList.addItemDecoration(new DividerItemDecoration(getContext(), 75, false));
-        songAdapter.setListener(adapter);
+        songAdapter.setListener(itemClickListener);
     }
 
     /**
      * A tap on the row plays the album from that position. The menu button opens the song menu.
      */
-    private OnItemClickListener adapter = (position, view) -> {
+    private OnItemClickListener itemClickListener = (position, view) -> {
         switch (view.getId()) {
             case R.id.item_view:
                 ((MainActivity) getActivity()).onSongSelected(songAdapter.getSongs(), position);
