@@ -304,7 +304,7 @@ if(!checkFirstLaunch())
      */
     private boolean checkFirstLaunch() {
         SharedPreferences appPref = appContext.getSharedPreferences(
-                appContext.getPackageName(), 0);
+                appContext.getPackageName(), Context.MODE_PRIVATE);
         boolean isFirstLaunch = appPref.getBoolean(installPrefKey, false);
         if (!isFirstLaunch) {
             appPref.edit().putBoolean(installPrefKey, true).commit();

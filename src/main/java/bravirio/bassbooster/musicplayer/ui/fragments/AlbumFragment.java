@@ -154,9 +154,9 @@ public class AlbumFragment extends SongListFragment {
         CustomLayoutManager linearLayoutManager = new CustomLayoutManager(getContext());
         linearLayoutManager.setSmoothScrollbarEnabled(true);
 
-        // Loader id 1 must match the restartLoader calls in refreshList and reloadOnResume.
+        // The loader id must match the restartLoader calls in refreshList and reloadOnResume.
         // initLoader reuses an existing loader with this id rather than querying again.
-        getLoaderManager().initLoader(1, null, this);
+        getLoaderManager().initLoader(firstLoaderId, null, this);
         songList.setLayoutManager(linearLayoutManager);
         songList.setAdapter(songAdapter);
         songList.addItemDecoration(new DividerItemDecoration(getContext(), 75, false));
@@ -179,7 +179,7 @@ public class AlbumFragment extends SongListFragment {
                     public void refreshList() {
                         // Restarting drops the old result and queries again, so a changed or
                         // deleted song shows at once.
-                        getLoaderManager().restartLoader(1, null, AlbumFragment.this);
+                        getLoaderManager().restartLoader(firstLoaderId, null, AlbumFragment.this);
                     }
 
                     @Override
@@ -217,7 +217,7 @@ public class AlbumFragment extends SongListFragment {
     @Override
     public void reloadOnResume() {
         // Re-queries on every resume so edits made elsewhere appear.
-        getLoaderManager().restartLoader(1, null, this);
+        getLoaderManager().restartLoader(firstLoaderId, null, this);
     }
 
     private void loadArtwork() {
