@@ -135,9 +135,9 @@ if(!checkFirstLaunch())
     new DownloadCountTask().execute();
 
 }
-        TextView textView = (TextView) findViewById(R.id.tv_text);
-        TextView txt1 = (TextView) findViewById(R.id.txt1);
-        TextView txt2 = (TextView) findViewById(R.id.txt2);
+        TextView textView = findViewById(R.id.tv_text);
+        TextView txt1 = findViewById(R.id.txt1);
+        TextView txt2 = findViewById(R.id.txt2);
         Typeface myTypeFace = Typeface.createFromAsset(getAssets(), "UbuntuTitle.ttf");
 
         txt1.setTypeface(myTypeFace);
@@ -151,7 +151,7 @@ if(!checkFirstLaunch())
 
 
         adReady = false;
-        nativeAdImage = (ImageView) findViewById(R.id.heli_native);
+        nativeAdImage = findViewById(R.id.heli_native);
         adManager = new NativeAdLoader(getApplicationContext());
         nativeAdHelper = new NativeAdHelper(this);
 
@@ -225,7 +225,7 @@ if(!checkFirstLaunch())
         }
 
 
-        RelativeLayout btn_AllAudio = (RelativeLayout) findViewById(R.id.btn_allaudio);
+        RelativeLayout btn_AllAudio = findViewById(R.id.btn_allaudio);
         btn_AllAudio.setOnClickListener(new View.OnClickListener()
         {
 
@@ -242,7 +242,7 @@ if(!checkFirstLaunch())
 
 
 
-        RelativeLayout btn_Trending= (RelativeLayout) findViewById(R.id.btn_trending);
+        RelativeLayout btn_Trending= findViewById(R.id.btn_trending);
         btn_Trending.setOnClickListener(new View.OnClickListener()
         {
 
@@ -356,9 +356,7 @@ if(!checkFirstLaunch())
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
             HttpResponse response = httpclient.execute(httppost);
-            String responseHandler = EntityUtils.toString(response.getEntity());
-
-            downloadResponse = responseHandler;
+            downloadResponse = EntityUtils.toString(response.getEntity());
 
 
         } catch (ClientProtocolException e) {

@@ -60,7 +60,7 @@ public class ActivityCatwiseMore extends AppCompatActivity {
         // returns null.
         String category=bundle.getString("category");
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(category);
         setSupportActionBar(toolbar);
         toolbar
@@ -70,8 +70,8 @@ public class ActivityCatwiseMore extends AppCompatActivity {
                         finish();
                     }
                 });
-        gridView=(GridView)findViewById(R.id.app_catwise_gridview);
-        textView=(TextView)findViewById(R.id.categorytxt);
+        gridView=findViewById(R.id.app_catwise_gridview);
+        textView=findViewById(R.id.categorytxt);
         textView.setText(category);
         context = this;
 

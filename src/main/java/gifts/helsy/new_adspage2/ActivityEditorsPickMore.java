@@ -49,7 +49,7 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.gift_activity_moreepicks);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Don't miss Apps(Editor's Pick)");
         setSupportActionBar(toolbar);
         toolbar
@@ -59,7 +59,7 @@ public class ActivityEditorsPickMore extends AppCompatActivity {
                         finish();
                     }
                 });
-        gridView=(GridView)findViewById(R.id.moreepick_gridview);
+        gridView=findViewById(R.id.moreepick_gridview);
         context = this;
 
         // Offline, nothing is requested and the grid stays without an adapter.

@@ -49,7 +49,7 @@ public class ActivityHotAppsMore extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.gift_activity_morehotapps);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Hot Apps");
         setSupportActionBar(toolbar);
         toolbar
@@ -59,7 +59,7 @@ public class ActivityHotAppsMore extends AppCompatActivity {
                         finish();
                     }
                 });
-        gridView=(GridView)findViewById(R.id.morehot_gridview);
+        gridView=findViewById(R.id.morehot_gridview);
         context = this;
 
         // Without a connection, no request is sent and the grid keeps no adapter.

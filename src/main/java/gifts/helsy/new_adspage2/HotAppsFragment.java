@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ads.nativead.NativeAdItem;
+import com.ads.nativead.NativeAdLoader;
 import com.squareup.picasso.Picasso;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -43,7 +44,7 @@ public class HotAppsFragment extends Fragment {
      */
     public String[] appPackages = new String[8];
 
-    com.ads.nativead.NativeAdLoader nativeAdLoader;
+    NativeAdLoader nativeAdLoader;
 
     /**
      * Set only once onAdsLoaded receives a non-empty list. Until then the native image ignores
@@ -93,9 +94,9 @@ public class HotAppsFragment extends Fragment {
         // before a new ad arrives.
         bannerLoaded=false;
         nativeImage=view.findViewById(R.id.heli_native);
-        nativeAdLoader=new com.ads.nativead.NativeAdLoader(getActivity());
+        nativeAdLoader=new NativeAdLoader(getActivity());
 
-        nativeAdLoader.setAdListener(new com.ads.nativead.NativeAdLoader.NativeAdListener() {
+        nativeAdLoader.setAdListener(new NativeAdLoader.NativeAdListener() {
             @Override
             public void onMessage(String message) {
             }

@@ -35,7 +35,7 @@ public class SimpleCardFragment extends Fragment {
         // With a null root, this inflate does not apply the layout parameters of the card's root
         // element.
         View view = inflater.inflate(R.layout.gift_fr_simple_card, null);
-        TextView tv = (TextView) view.findViewById(R.id.card_title_tv);
+        TextView tv = view.findViewById(R.id.card_title_tv);
         tv.setText(title);
 
         return view;

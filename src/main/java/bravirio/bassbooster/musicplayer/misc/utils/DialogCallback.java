@@ -1,10 +1,13 @@
 package bravirio.bassbooster.musicplayer.misc.utils;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Stateless singleton that passes dialog button clicks to ThemeHelper.onClick. The single INSTANCE
  * serves every dialog.
  */
-final class DialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+final class DialogCallback implements MaterialDialog.SingleButtonCallback {
 
     private static final DialogCallback INSTANCE = new DialogCallback();
 
@@ -12,12 +15,12 @@ final class DialogCallback implements com.afollestad.materialdialogs.MaterialDia
 
     }
 
-    public static com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback getInstance() {
+    public static MaterialDialog.SingleButtonCallback getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         ThemeHelper.onClick(materialDialog, dialogAction);
     }
 }

@@ -34,7 +34,7 @@ public class Bits_SettingsActivity_music extends BaseActivity implements ATEActi
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.settings_title);
+        titleView = findViewById(R.id.settings_title);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements ATEActivityThemeCustom
 
     @Override
     protected void initViews() {
-        albumList = (ListView) findViewById(R.id.album_list);
+        albumList = findViewById(R.id.album_list);
     }
 
     @Override

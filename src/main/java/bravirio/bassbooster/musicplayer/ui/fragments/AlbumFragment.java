@@ -102,10 +102,10 @@ public class AlbumFragment extends SongListFragment {
     @Override
     protected void setupViews(View v) {
 
-        songList = (FastScrollRecyclerView) v.findViewById(R.id.songrv);
-        artworkView = (ImageView) v.findViewById(R.id.album_artwork);
-        shuffleFab = (FloatingActionButton) v.findViewById(R.id.shuffle_fab);
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        songList = v.findViewById(R.id.songrv);
+        artworkView = v.findViewById(R.id.album_artwork);
+        shuffleFab = v.findViewById(R.id.shuffle_fab);
+        toolbar = v.findViewById(R.id.toolbar);
     }
 
     @Override

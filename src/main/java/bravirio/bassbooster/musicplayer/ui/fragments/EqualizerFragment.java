@@ -33,7 +33,7 @@ public class EqualizerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bits_fragment_equalizer_music, container, false);
         AppCompatActivity activity = (AppCompatActivity) getActivity();
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.equalizer_toolbar);
+        Toolbar toolbar = view.findViewById(R.id.equalizer_toolbar);
         toolbar.setTitle(R.string.equalizer_title);
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -43,7 +43,7 @@ public class EqualizerFragment extends Fragment {
         }
         final AppPreferences preferences = AppPreferences.getInstance();
         equalizer.setEnabled(preferences.isEqSwitch());
-        SwitchCompat eqSwitch = (SwitchCompat) view.findViewById(R.id.equalizer_switch);
+        SwitchCompat eqSwitch = view.findViewById(R.id.equalizer_switch);
         eqSwitch.setChecked(preferences.isEqSwitch());
         eqSwitch.setOnCheckedChangeListener((button, checked) -> {
             preferences.setEqSwitch(checked);
@@ -53,7 +53,7 @@ public class EqualizerFragment extends Fragment {
         final SharedPreferences store = preferences.getSecondaryPreferences();
         final short minLevel = equalizer.getBandLevelRange()[0];
         short maxLevel = equalizer.getBandLevelRange()[1];
-        LinearLayout bandsView = (LinearLayout) view.findViewById(R.id.equalizer_bands);
+        LinearLayout bandsView = view.findViewById(R.id.equalizer_bands);
         for (short band = 0; band < equalizer.getNumberOfBands(); band++) {
             final short bandIndex = band;
             short level = (short) store.getInt("band_level_" + band, 0);

@@ -36,7 +36,7 @@ abstract class PlayingBaseFragment extends Fragment implements View.OnClickListe
         view.findViewById(R.id.playing_next).setOnClickListener(this);
         view.findViewById(R.id.playing_equalizer).setOnClickListener(this);
         view.findViewById(R.id.playing_settings).setOnClickListener(this);
-        playPauseButton = (Button) view.findViewById(R.id.playing_play_pause);
+        playPauseButton = view.findViewById(R.id.playing_play_pause);
         playPauseButton.setOnClickListener(this);
         setupViews(view);
         update();

@@ -27,9 +27,9 @@ public class PlayingCoverFragment extends PlayingBaseFragment {
     @Override
     protected void setupViews(View view) {
         coverFrame = view.findViewById(R.id.playing_cover_frame);
-        coverView = (ImageView) view.findViewById(R.id.playing_cover);
-        titleView = (TextView) view.findViewById(R.id.playing_title);
-        artistView = (TextView) view.findViewById(R.id.playing_artist);
+        coverView = view.findViewById(R.id.playing_cover);
+        titleView = view.findViewById(R.id.playing_title);
+        artistView = view.findViewById(R.id.playing_artist);
     }
 
     @Override

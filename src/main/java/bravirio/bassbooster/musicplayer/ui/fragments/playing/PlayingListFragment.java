@@ -31,7 +31,7 @@ public class PlayingListFragment extends PlayingBaseFragment {
             MusicPlayer.getInstance().playAt(position);
             update();
         });
-        RecyclerView queueView = (RecyclerView) view.findViewById(R.id.playing_queue);
+        RecyclerView queueView = view.findViewById(R.id.playing_queue);
         queueView.setLayoutManager(new CustomLayoutManager(getContext()));
         queueView.setAdapter(songAdapter);
     }

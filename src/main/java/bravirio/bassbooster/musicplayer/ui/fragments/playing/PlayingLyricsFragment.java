@@ -27,7 +27,7 @@ public class PlayingLyricsFragment extends PlayingBaseFragment {
 
     @Override
     protected void setupViews(View view) {
-        lyricsView = (TextView) view.findViewById(R.id.playing_lyrics);
+        lyricsView = view.findViewById(R.id.playing_lyrics);
     }
 
     @Override
